@@ -1,0 +1,14 @@
+package com.example.oneappdock.model
+
+/**
+ * Unread count starts at zero, and the profile defaults to Personal.
+ */
+data class ServiceApp(
+	val id: String,
+	val name: String,
+	val url: String,
+	val iconRes: Int,
+	val unreadCount: Int = 0,
+	val defaultProfile: String = "Personal",
+	val subtitle: String = ""
+)

@@ -1,0 +1,51 @@
+package com.example.oneappdock.ui.screens
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.compose.runtime.MutableState
+
+import com.example.oneappdock.model.WorkspaceTab
+
+class WorkspaceWebViewClient(
+    private val activeTab: WorkspaceTab,
+    private val isLoadingState: MutableState<Boolean>,
+    private val canGoBackState: MutableState<Boolean>,
+    private val context: Context,
+) : WebViewClient() {
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        isLoadingState.value = true
+        canGoBackState.value = view?.canGoBack() == true
+        if (activeTab.isDesktopMode && view != null) {
+            view.evaluateJavascript(DESKTOP_SPOOF_JS, null)
+        }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        isLoadingState.value = false
+        canGoBackState.value = view?.canGoBack() == true
+        if (activeTab.isDesktopMode && view != null) {
+            view.evaluateJavascript(DESKTOP_SPOOF_JS, null)
+        }
+    }
+
+    // Non-web schemes are handed to other apps instead of loading in the WebView.
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        val url = request?.url ?: return false
+        val scheme = url.scheme?.lowercase() ?: ""
+        if (scheme != "http" && scheme != "https") {
+            try {
+                val intent = Intent(Intent.ACTION_VIEW, url)
+                context.startActivity(intent)
+            } catch (_: Exception) {
+            }
+            return true
+        }
+        return false
+    }
+}
