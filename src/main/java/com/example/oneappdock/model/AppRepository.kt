@@ -132,7 +132,7 @@ object AppRepository {
 
     /**
      * Builds a new list on each call, so changes a caller makes never reach another caller's list.
-     * Each tab's appId, appName, url and icon repeat the matching preset by hand rather than
+     * Each tab's serviceId, title, url and icon repeat the matching preset by hand rather than
      * reading PRESET_APPS, so editing a preset does not update these tabs.
      */
     fun createInitialTabs(): MutableList<WorkspaceTab> {
@@ -143,9 +143,9 @@ object AppRepository {
         return mutableListOf(
             WorkspaceTab(
                 id = "tab_gmail_1",
-                appId = "gmail",
-                appName = "Gmail",
-                accountName = "Work",
+                serviceId = "gmail",
+                title = "Gmail",
+                profileLabel = "Work",
                 url = "https://mail.google.com",
                 proxyLabel = "Work proxy",
                 proxyConfig = ProxyConfig(
@@ -161,9 +161,9 @@ object AppRepository {
             ),
             WorkspaceTab(
                 id = "tab_whatsapp_1",
-                appId = "whatsapp",
-                appName = "WhatsApp",
-                accountName = "Personal",
+                serviceId = "whatsapp",
+                title = "WhatsApp",
+                profileLabel = "Personal",
                 url = "https://web.whatsapp.com",
                 proxyLabel = "Direct",
                 proxyConfig = ProxyConfig(enabled = false, status = "Direct"),
@@ -171,9 +171,9 @@ object AppRepository {
             ),
             WorkspaceTab(
                 id = "tab_facebook_1",
-                appId = "facebook",
-                appName = "Facebook",
-                accountName = "Business",
+                serviceId = "facebook",
+                title = "Facebook",
+                profileLabel = "Business",
                 url = "https://m.facebook.com",
                 proxyLabel = "Work proxy",
                 proxyConfig = ProxyConfig(

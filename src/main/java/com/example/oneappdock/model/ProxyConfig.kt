@@ -10,5 +10,5 @@ data class ProxyConfig(
 	val port: String = "",
 	val username: String = "",
 	val password: String = "",
-	val statusText: String = "Not tested"
+	val status: String = "Not tested"
 )

@@ -6,9 +6,9 @@ package com.example.oneappdock.model
 data class ServiceApp(
 	val id: String,
 	val name: String,
-	val url: String,
+	val defaultUrl: String,
 	val iconRes: Int,
 	val unreadCount: Int = 0,
-	val defaultProfile: String = "Personal",
-	val subtitle: String = ""
+	val accountLabel: String = "Personal",
+	val category: String = ""
 )

@@ -23,7 +23,7 @@ import com.example.oneappdock.model.AccountItem
 import com.example.oneappdock.model.AppRepository
 import com.example.oneappdock.model.AppScreen
 import com.example.oneappdock.model.WorkspaceTab
-import com.example.oneappdock.theme.dockBackground
+import com.example.oneappdock.theme.DockBackground
 import com.example.oneappdock.ui.screens.AccountsScreen
 import com.example.oneappdock.ui.screens.AppsScreen
 import com.example.oneappdock.ui.screens.SettingsScreen
@@ -69,10 +69,10 @@ fun MainAppScreen() {
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        containerColor = dockBackground,
+        containerColor = DockBackground,
         contentWindowInsets = scaffoldInsets,
     ) { innerPadding ->
-        Box(modifier = Modifier.fillMaxSize().padding(innerPadding).background(dockBackground)) {
+        Box(modifier = Modifier.fillMaxSize().padding(innerPadding).background(DockBackground)) {
             when (screen) {
                 AppScreen.APPS -> AppsScreen(
                     onOpenService = { app ->
@@ -86,9 +86,9 @@ fun MainAppScreen() {
                             val newTab = WorkspaceTab(
                                 id = "tab_${app.id}_${System.currentTimeMillis()}",
                                 serviceId = app.id,
-                                serviceName = app.name,
-                                profileLabel = app.defaultProfile,
-                                url = app.url,
+                                title = app.name,
+                                profileLabel = app.accountLabel,
+                                url = app.defaultUrl,
                                 proxyLabel = "Direct",
                                 iconRes = app.iconRes,
                             )
@@ -106,7 +106,7 @@ fun MainAppScreen() {
 
                 AppScreen.WORKSPACE -> WorkspaceScreen(
                     tabs = tabs,
-                    selectedTabIndex = selectedTabIndex.coerceIn(0, (tabs.size - 1).coerceAtLeast(0)),
+                    activeTabIndex = selectedTabIndex.coerceIn(0, (tabs.size - 1).coerceAtLeast(0)),
                     onSelectTab = { selectedTabIndex = it },
                     onCloseTab = { index ->
                         if (tabs.size > 1) {
@@ -117,9 +117,9 @@ fun MainAppScreen() {
                             if (selectedTabIndex >= tabs.size) selectedTabIndex = tabs.size - 1
                         }
                     },
-                    onOpenApps = { navigateTo(AppScreen.APPS) },
-                    onOpenWorkspaceTabs = { navigateTo(AppScreen.TABS) },
-                    onOpenTabProxy = { tab ->
+                    onNavigateToApps = { navigateTo(AppScreen.APPS) },
+                    onNavigateToTabs = { navigateTo(AppScreen.TABS) },
+                    onNavigateToProxy = { tab ->
                         selectedAccount = accounts.find { it.serviceId == tab.serviceId && it.profileName == tab.profileLabel }
                             ?: accounts.find { it.serviceId == tab.serviceId }
                             ?: accounts.first()
@@ -164,9 +164,9 @@ fun MainAppScreen() {
                             tabs.add(WorkspaceTab(
                                 id = "tab_${account.serviceId}_${System.currentTimeMillis()}",
                                 serviceId = account.serviceId,
-                                serviceName = account.serviceName,
+                                title = account.serviceName,
                                 profileLabel = account.profileName,
-                                url = svc?.url ?: "https://www.google.com",
+                                url = svc?.defaultUrl ?: "https://www.google.com",
                                 proxyLabel = account.proxyLabel,
                                 proxyConfig = account.proxyConfig,
                                 iconRes = account.iconRes,

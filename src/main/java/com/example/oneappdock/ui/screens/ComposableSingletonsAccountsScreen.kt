@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.oneappdock.theme.dockMutedText
-import com.example.oneappdock.theme.dockNavyText
+import com.example.oneappdock.theme.DockMutedText
+import com.example.oneappdock.theme.DockNavyText
 
 // Lambda composable tanpa capture dari AccountsScreen, disimpan sebagai singleton.
 object `ComposableSingletons$AccountsScreenKt` {
@@ -28,7 +28,7 @@ object `ComposableSingletons$AccountsScreenKt` {
             imageVector        = androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
             modifier           = Modifier.size(22.dp),
-            tint               = dockNavyText,
+            tint               = DockNavyText,
         )
     }
 
@@ -38,7 +38,7 @@ object `ComposableSingletons$AccountsScreenKt` {
             imageVector        = Icons.Default.MoreVert,
             contentDescription = "More options",
             modifier           = Modifier.size(22.dp),
-            tint               = dockNavyText,
+            tint               = DockNavyText,
         )
     }
 
@@ -77,7 +77,7 @@ object `ComposableSingletons$AccountsScreenKt` {
             imageVector        = Icons.Default.MoreVert,
             contentDescription = "Account options",
             modifier           = Modifier.size(18.dp),
-            tint               = dockMutedText,
+            tint               = DockMutedText,
         )
     }
 
@@ -105,7 +105,7 @@ object `ComposableSingletons$AccountsScreenKt` {
      * The muted color keeps this choice visually below the bold confirming action next to it.
      */
     internal val `lambda$-338632685`: @Composable RowScope.() -> Unit = {
-        Text("Cancel", color = dockMutedText)
+        Text("Cancel", color = DockMutedText)
     }
 
     internal val `lambda$-1304426728`: @Composable () -> Unit = {

@@ -74,7 +74,7 @@ private val DESKTOP_USER_AGENT =
     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) " +
         "Chrome/131.0.0.0 Safari/537.36"
 
-private val DESKTOP_SPOOF_JS = """
+internal val DESKTOP_SPOOF_JS = """
     (function() {
         try {
             Object.defineProperty(navigator, 'platform', {
@@ -181,7 +181,7 @@ fun WorkspaceScreen(
                                 // fit. Desktop pages depend on this to show whole.
                                 settings.useWideViewPort = true
                                 settings.loadWithOverviewMode = true
-                                settings.supportZoom = true
+                                settings.setSupportZoom(true)
                                 settings.builtInZoomControls = true
                                 settings.displayZoomControls = false
                                 settings.allowContentAccess = true

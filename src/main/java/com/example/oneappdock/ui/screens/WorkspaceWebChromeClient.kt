@@ -4,14 +4,12 @@ import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-import androidx.compose.runtime.MutableFloatState
-
 class WorkspaceWebChromeClient(
-    private val progressState: MutableFloatState,
+    private val progress: (Float) -> Unit,
 ) : WebChromeClient() {
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
-        progressState.floatValue = newProgress / 100f
+        progress(newProgress / 100f)
     }
 
     override fun onPermissionRequest(request: PermissionRequest?) {

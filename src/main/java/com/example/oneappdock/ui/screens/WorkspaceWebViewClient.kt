@@ -7,29 +7,27 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.compose.runtime.MutableState
-
 import com.example.oneappdock.model.WorkspaceTab
 
 class WorkspaceWebViewClient(
-    private val activeTab: WorkspaceTab,
-    private val isLoadingState: MutableState<Boolean>,
-    private val canGoBackState: MutableState<Boolean>,
+    private val tab: WorkspaceTab,
+    private val isLoading: (Boolean) -> Unit,
+    private val pageLoaded: (Boolean) -> Unit,
     private val context: Context,
 ) : WebViewClient() {
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        isLoadingState.value = true
-        canGoBackState.value = view?.canGoBack() == true
-        if (activeTab.isDesktopMode && view != null) {
+        isLoading(true)
+        pageLoaded(false)
+        if (tab.isDesktopMode && view != null) {
             view.evaluateJavascript(DESKTOP_SPOOF_JS, null)
         }
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        isLoadingState.value = false
-        canGoBackState.value = view?.canGoBack() == true
-        if (activeTab.isDesktopMode && view != null) {
+        isLoading(false)
+        pageLoaded(true)
+        if (tab.isDesktopMode && view != null) {
             view.evaluateJavascript(DESKTOP_SPOOF_JS, null)
         }
     }
