@@ -22,9 +22,15 @@ abstract class AppTest {
     @get:Rule
     val app = createAndroidComposeRule<MainActivity>()
 
-    fun tap(text: String) = app.onNodeWithText(text).performClick()
+    fun tap(text: String) {
+        app.onNodeWithText(text).performClick()
+        app.waitForIdle()
+    }
 
-    fun tapIcon(description: String) = app.onNodeWithContentDescription(description).performClick()
+    fun tapIcon(description: String) {
+        app.onNodeWithContentDescription(description).performClick()
+        app.waitForIdle()
+    }
 
     fun scrollTo(text: String) = app.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
 

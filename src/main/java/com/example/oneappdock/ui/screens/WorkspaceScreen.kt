@@ -236,6 +236,7 @@ fun WorkspaceScreen(
                             val targetUa = if (activeTab.isDesktopMode) DESKTOP_USER_AGENT else MOBILE_USER_AGENT
                             if (wv.settings.userAgentString != targetUa) {
                                 wv.settings.userAgentString = targetUa
+                                wv.webViewClient = WorkspaceWebViewClient(activeTab, { isLoading = it }, { pageLoaded = it }, context)
                                 if (activeTab.isDesktopMode) {
                                     // Clears the cache so pages cached under the mobile agent are
                                     // not reused. Switching back to mobile does not clear it.
