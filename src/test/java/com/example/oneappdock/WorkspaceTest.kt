@@ -63,9 +63,11 @@ class WorkspaceTest : AppTest() {
     fun moreMenuActsOnTheSelectedTab() {
         openWorkspace("WhatsApp")
         val view = webView()
+        app.runOnUiThread { view.loadUrl("https://www.whatsapp.com/download") }
         tapIcon("More")
         tap("✓ Desktop site (ON)")
         assertTrue(view.settings.userAgentString.contains("Mobile"))
+        assertEquals("https://www.whatsapp.com/download", view.url)
         assertEquals(1, shadowOf(view).reloadInvocations)
         shadowOf(view).webViewClient.onPageStarted(view, view.url, null)
         assertNull(shadowOf(view).lastEvaluatedJavascript)
@@ -88,7 +90,7 @@ class WorkspaceTest : AppTest() {
         tap("Open in browser")
         val intent = startedIntent()!!
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://web.whatsapp.com", intent.dataString)
+        assertEquals("https://www.whatsapp.com/download", intent.dataString)
 
         tapIcon("More")
         tap("Proxy settings")
@@ -148,15 +150,19 @@ class WorkspaceTest : AppTest() {
 
         var progress = 0f
         var granted = emptyArray<String>()
-        val chrome = WorkspaceWebChromeClient { progress = it }
-        chrome.onProgressChanged(view, 75)
-        assertEquals(0.75f, progress)
-        chrome.onPermissionRequest(object : PermissionRequest() {
-            override fun getOrigin(): Uri = Uri.parse("https://web.whatsapp.com")
+        var denied = false
+        fun permission(origin: String) = object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse(origin)
             override fun getResources() = arrayOf(RESOURCE_AUDIO_CAPTURE)
             override fun grant(resources: Array<String>) { granted = resources }
-            override fun deny() {}
-        })
+            override fun deny() { denied = true }
+        }
+        val chrome = WorkspaceWebChromeClient(desktopTab) { progress = it }
+        chrome.onProgressChanged(view, 75)
+        assertEquals(0.75f, progress)
+        chrome.onPermissionRequest(permission("https://ads.example"))
+        assertTrue(denied && granted.isEmpty())
+        chrome.onPermissionRequest(permission("https://web.whatsapp.com"))
         assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted)
     }
 

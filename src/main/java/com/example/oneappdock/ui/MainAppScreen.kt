@@ -112,8 +112,10 @@ fun MainAppScreen() {
                         if (tabs.size > 1) {
                             tabs.removeAt(index)
                             // The last remaining tab is never closed, so the list never empties.
-                            // The selection only moves when it now points past the end. With 3
-                            // tabs, index 2 selected, closing any tab moves it to 1.
+                            // Closing a tab before the selection shifts it down, so the same tab
+                            // stays selected. A selection past the end moves to the last tab. With
+                            // 3 tabs, index 2 selected, closing any tab moves it to 1.
+                            if (index < selectedTabIndex) selectedTabIndex--
                             if (selectedTabIndex >= tabs.size) selectedTabIndex = tabs.size - 1
                         }
                     },
@@ -142,8 +144,10 @@ fun MainAppScreen() {
                     onCloseTab = { idx ->
                         if (tabs.size > 1) {
                             tabs.removeAt(idx)
-                            // Same rule as the workspace: at least one tab always remains, and an
-                            // out-of-range selection moves to the new last tab.
+                            // Same rule as the workspace: at least one tab always remains, a tab
+                            // closed before the selection shifts it down, and an out-of-range
+                            // selection moves to the new last tab.
+                            if (idx < selectedTabIndex) selectedTabIndex--
                             if (selectedTabIndex >= tabs.size) selectedTabIndex = tabs.size - 1
                         }
                     },

@@ -1,5 +1,6 @@
 package com.example.oneappdock.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
@@ -218,11 +219,14 @@ fun WorkspaceScreen(
                                 )
 
                                 webChromeClient = WorkspaceWebChromeClient(
+                                    tab = activeTab,
                                     progress = { progress = it }
                                 )
 
                                 // Loaded last, after the agent, cache and both clients are in
-                                // place, so the first page events reach them.
+                                // place, so the first page events reach them. The tag keeps the tab
+                                // url asked for, so update reloads only when that url changes.
+                                tag = activeTab.url
                                 loadUrl(activeTab.url)
                                 // Publishes the view so the back button and menu actions act on
                                 // it. update also sets it again after recomposition.
@@ -230,6 +234,7 @@ fun WorkspaceScreen(
                             }
                         },
                         modifier = Modifier.fillMaxSize(),
+                        onRelease = { it.destroy() },
                         update = { wv ->
                             webView.value = wv
                             // Update UA when mode changes
@@ -246,7 +251,8 @@ fun WorkspaceScreen(
                                 // the page is reloaded.
                                 wv.reload()
                             }
-                            if (wv.url != activeTab.url && !wv.url.orEmpty().startsWith(activeTab.url)) {
+                            if (wv.tag != activeTab.url) {
+                                wv.tag = activeTab.url
                                 wv.loadUrl(activeTab.url)
                             }
                         }
@@ -463,16 +469,18 @@ fun WorkspaceScreen(
                             }
                         )
                         // Prefers the page the WebView is on now over the tab's starting url.
-                        // Blank or missing urls open nothing.
+                        // Blank or missing urls, and urls no app opens, open nothing.
                         DropdownMenuItem(
                             text = { Text("Open in browser") },
                             onClick = {
                                 showTabsMenu = false
                                 val currentUrl = webView.value?.url ?: activeTab?.url
                                 if (!currentUrl.isNullOrBlank()) {
-                                    context.startActivity(
-                                        Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl))
-                                    )
+                                    try {
+                                        context.startActivity(
+                                            Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl))
+                                        )
+                                    } catch (_: ActivityNotFoundException) {}
                                 }
                             }
                         )
