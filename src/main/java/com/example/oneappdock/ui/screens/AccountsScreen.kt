@@ -84,7 +84,7 @@ fun AccountsScreen(
         ) {
             IconButton(
                 onClick = onOpenApps,
-                content = `ComposableSingletons$AccountsScreenKt`.`lambda$1533135206`,
+                content = AccountsScreenSlots.backIcon,
             )
             Text(
                 text = "Accounts",
@@ -96,21 +96,21 @@ fun AccountsScreen(
             Box {
                 IconButton(
                     onClick = { showTopMenu = true },
-                    content = `ComposableSingletons$AccountsScreenKt`.`lambda$-183259384`,
+                    content = AccountsScreenSlots.moreOptionsIcon,
                 )
                 DropdownMenu(
                     expanded = showTopMenu,
                     onDismissRequest = { showTopMenu = false },
                 ) {
                     DropdownMenuItem(
-                        text = `ComposableSingletons$AccountsScreenKt`.`lambda$441732991`,
+                        text = AccountsScreenSlots.addNewAccountText,
                         onClick = {
                             showTopMenu = false
                             showDialog = true
                         },
                     )
                     DropdownMenuItem(
-                        text = `ComposableSingletons$AccountsScreenKt`.`lambda$471910696`,
+                        text = AccountsScreenSlots.refreshSessionsText,
                         onClick = {
                             showTopMenu = false
                             CookieManager.getInstance().flush()
@@ -161,28 +161,28 @@ fun AccountsScreen(
                         Box {
                             IconButton(
                                 onClick = { showAccountMenu = true },
-                                content = `ComposableSingletons$AccountsScreenKt`.`lambda$1447313088`,
+                                content = AccountsScreenSlots.accountOptionsIcon,
                             )
                             DropdownMenu(
                                 expanded = showAccountMenu,
                                 onDismissRequest = { showAccountMenu = false },
                             ) {
                                 DropdownMenuItem(
-                                    text = `ComposableSingletons$AccountsScreenKt`.`lambda$-287840343`,
+                                    text = AccountsScreenSlots.openInWorkspaceText,
                                     onClick = {
                                         showAccountMenu = false
                                         onOpenWorkspace(account)
                                     },
                                 )
                                 DropdownMenuItem(
-                                    text = `ComposableSingletons$AccountsScreenKt`.`lambda$638097568`,
+                                    text = AccountsScreenSlots.configureProxyText,
                                     onClick = {
                                         showAccountMenu = false
                                         onOpenProxy(account)
                                     },
                                 )
                                 DropdownMenuItem(
-                                    text = `ComposableSingletons$AccountsScreenKt`.`lambda$-818315487`,
+                                    text = AccountsScreenSlots.clearStorageText,
                                     onClick = {
                                         showAccountMenu = false
                                         CookieManager.getInstance().removeAllCookies(null)
@@ -204,7 +204,7 @@ fun AccountsScreen(
                 .padding(12.dp),
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = DockBluePrimary),
-            content = `ComposableSingletons$AccountsScreenKt`.`lambda$-73419371`,
+            content = AccountsScreenSlots.addAccountButtonContent,
         )
     }
 
@@ -217,7 +217,7 @@ fun AccountsScreen(
         AlertDialog(
             onDismissRequest = { showDialog = false },
             containerColor = DockSurface,
-            title = `ComposableSingletons$AccountsScreenKt`.`lambda$-1304426728`,
+            title = AccountsScreenSlots.addAccountDialogTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Box {
@@ -264,13 +264,13 @@ fun AccountsScreen(
                     OutlinedTextField(
                         value = profile,
                         onValueChange = { profile = it },
-                        label = `ComposableSingletons$AccountsScreenKt`.`lambda$-2073244119`,
+                        label = AccountsScreenSlots.profileLabelFieldLabel,
                         singleLine = true,
                     )
                     OutlinedTextField(
                         value = identifier,
                         onValueChange = { identifier = it },
-                        label = `ComposableSingletons$AccountsScreenKt`.`lambda$-314643296`,
+                        label = AccountsScreenSlots.identifierFieldLabel,
                         singleLine = true,
                     )
                 }
@@ -283,13 +283,13 @@ fun AccountsScreen(
                             showDialog = false
                         }
                     },
-                    content = `ComposableSingletons$AccountsScreenKt`.`lambda$-1609438972`,
+                    content = AccountsScreenSlots.addAccountConfirmText,
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { showDialog = false },
-                    content = `ComposableSingletons$AccountsScreenKt`.`lambda$-338632685`,
+                    content = AccountsScreenSlots.cancelText,
                 )
             },
         )

@@ -20,12 +20,12 @@ import com.example.oneappdock.theme.DockMutedText
 import com.example.oneappdock.theme.DockNavyText
 
 // Lambda composable tanpa capture dari AccountsScreen, disimpan sebagai singleton.
-object `ComposableSingletons$AccountsScreenKt` {
+object AccountsScreenSlots {
 
     // Tombol Back di top bar
-    internal val `lambda$1533135206`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
-            imageVector        = androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
+            imageVector        = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
             modifier           = Modifier.size(22.dp),
             tint               = DockNavyText,
@@ -33,7 +33,7 @@ object `ComposableSingletons$AccountsScreenKt` {
     }
 
     // Tombol menu di top bar
-    internal val `lambda$-183259384`: @Composable () -> Unit = {
+    internal val moreOptionsIcon: @Composable () -> Unit = {
         Icon(
             imageVector        = Icons.Default.MoreVert,
             contentDescription = "More options",
@@ -42,11 +42,11 @@ object `ComposableSingletons$AccountsScreenKt` {
         )
     }
 
-    internal val `lambda$441732991`: @Composable () -> Unit = {
+    internal val addNewAccountText: @Composable () -> Unit = {
         Text("Add new account")
     }
 
-    internal val `lambda$471910696`: @Composable () -> Unit = {
+    internal val refreshSessionsText: @Composable () -> Unit = {
         Text("Refresh sessions")
     }
 
@@ -55,7 +55,7 @@ object `ComposableSingletons$AccountsScreenKt` {
      * carries the label, so screen readers announce it once. The 8dp spacer keeps the icon and
      * text from touching.
      */
-    internal val `lambda$-73419371`: @Composable RowScope.() -> Unit = {
+    internal val addAccountButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector        = Icons.Default.Add,
             contentDescription = null,
@@ -72,7 +72,7 @@ object `ComposableSingletons$AccountsScreenKt` {
     }
 
     // Tombol menu per akun
-    internal val `lambda$1447313088`: @Composable () -> Unit = {
+    internal val accountOptionsIcon: @Composable () -> Unit = {
         Icon(
             imageVector        = Icons.Default.MoreVert,
             contentDescription = "Account options",
@@ -81,15 +81,15 @@ object `ComposableSingletons$AccountsScreenKt` {
         )
     }
 
-    internal val `lambda$-287840343`: @Composable () -> Unit = {
+    internal val openInWorkspaceText: @Composable () -> Unit = {
         Text("Open in Workspace")
     }
 
-    internal val `lambda$638097568`: @Composable () -> Unit = {
+    internal val configureProxyText: @Composable () -> Unit = {
         Text("Configure Proxy")
     }
 
-    internal val `lambda$-818315487`: @Composable () -> Unit = {
+    internal val clearStorageText: @Composable () -> Unit = {
         Text("Clear Storage")
     }
 
@@ -97,23 +97,23 @@ object `ComposableSingletons$AccountsScreenKt` {
      * The RowScope receiver lets this lambda fill any slot typed RowScope.() -> Unit, such as a
      * button's content.
      */
-    internal val `lambda$-1609438972`: @Composable RowScope.() -> Unit = {
+    internal val addAccountConfirmText: @Composable RowScope.() -> Unit = {
         Text("Add Account")
     }
 
     /**
      * The muted color keeps this choice visually below the bold confirming action next to it.
      */
-    internal val `lambda$-338632685`: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel", color = DockMutedText)
     }
 
-    internal val `lambda$-1304426728`: @Composable () -> Unit = {
+    internal val addAccountDialogTitle: @Composable () -> Unit = {
         Text("Add New Account", fontWeight = FontWeight.Bold)
     }
 
     // Label OutlinedTextField
-    internal val `lambda$-2073244119`: @Composable () -> Unit = {
+    internal val profileLabelFieldLabel: @Composable () -> Unit = {
         Text("Profile Label (e.g. Work, Client)")
     }
 
@@ -121,7 +121,7 @@ object `ComposableSingletons$AccountsScreenKt` {
      * The label promises either an email or a phone number, so input checks on this field must
      * accept both forms.
      */
-    internal val `lambda$-314643296`: @Composable () -> Unit = {
+    internal val identifierFieldLabel: @Composable () -> Unit = {
         Text("Identifier (e.g. email or phone)")
     }
 }
